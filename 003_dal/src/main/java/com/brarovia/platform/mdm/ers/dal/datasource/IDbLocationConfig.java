@@ -1,0 +1,8 @@
+package com.brarovia.platform.mdm.ers.dal.datasource;
+
+public interface IDbLocationConfig {
+
+	public String getUrlLocation();
+
+	public String getUrlLocationForIntegratedAuthentication();
+}

@@ -1,0 +1,15 @@
+package com.brarovia.platform.mdm.ers.service;
+
+import com.brarovia.platform.mdm.ers.search.ISearchAttributes;
+import com.brarovia.platform.mdm.ers.service.impl.StreamingDataExtractor;
+
+import java.io.OutputStream;
+import java.sql.Connection;
+import java.sql.SQLException;
+
+public interface ISearchService {
+	void search(Connection connection, String sql, ISearchAttributes params, OutputStream out) throws SQLException;
+
+	void search(Connection connection, String sql, ISearchAttributes params, OutputStream out,
+			Class<? extends StreamingDataExtractor> dsType) throws Exception;
+}
