@@ -182,47 +182,47 @@ public class Filters implements IFilters {
     public <T> IFilters equals(final String mappedName, final T t) {
         // The lookup throws IllegalArgumentException for a blank name and InvalidColumnException
         // for an unknown one, before any filter check runs.
-        return equals(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return equals((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
     public <T> IFilters notEquals(final String mappedName, final T t) {
-        return notEquals(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return notEquals((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
     public <T> IFilters greater(final String mappedName, final T t) {
-        return greater(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return greater((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
     public <T> IFilters greaterOrEquals(final String mappedName, final T t) {
-        return greaterOrEquals(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return greaterOrEquals((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
     public <T> IFilters lesser(final String mappedName, final T t) {
-        return lesser(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return lesser((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
     public <T> IFilters lesserOrEquals(final String mappedName, final T t) {
-        return lesserOrEquals(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return lesserOrEquals((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
     public <T> IFilters between(final String mappedName, final T... t) {
-        return between(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return between((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
     public <T> IFilters in(final String mappedName, final T... t) {
-        return in(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return in((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
     public <T> IFilters notIn(final String mappedName, final T... t) {
-        return notIn(_columns.getColumnAttributesByMappedName(mappedName), t);
+        return notIn((IColumnAttributes<T>)_columns.getColumnAttributesByMappedName(mappedName), t);
     }
 
     @Override
