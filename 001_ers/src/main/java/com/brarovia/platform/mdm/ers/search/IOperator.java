@@ -48,15 +48,15 @@ public interface IOperator {
      */
     public static final IOperator Equals = new Operator(Names.Equals, " {0} = {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
     
-    public static final IOperator NotEquals = new Operator(Names.NotEquals, "{0} != {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
+    public static final IOperator NotEquals = new Operator(Names.NotEquals, " {0} != {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
     
     public static final IOperator Greater = new Operator(Names.Greater, " {0} > {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
     
-    public static final IOperator GreaterOrEquals = new Operator(Names.GreaterOrEquals, "{0} >= {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
+    public static final IOperator GreaterOrEquals = new Operator(Names.GreaterOrEquals, " {0} >= {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
     
     public static final IOperator Lesser = new Operator(Names.Lesser, " {0} < {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
     
-    public static final IOperator LesserOrEquals = new Operator(Names.LesserOrEquals, "{0} <= {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
+    public static final IOperator LesserOrEquals = new Operator(Names.LesserOrEquals, " {0} <= {1}", new SingleRequiredOperandValidator(), new SingleColumnSingleValuePatternFiller());
     
     /**
      * The validator is built with 2 and the pattern has slots {1} and {2}: with column X and
