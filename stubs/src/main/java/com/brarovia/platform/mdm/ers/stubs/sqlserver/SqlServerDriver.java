@@ -10,6 +10,8 @@
  * H2 sees it; the given SQL stays as it is. The translations:
  * - The select-list alias "(select id_virtualentity = (select ...))", which H2 reads as a
  *   comparison that finds no row, becomes "(select (select ...))".
+ * - A LastContactTime compared with the number 0 ("LastContactTime > 0"), which SQL Server reads
+ *   as the datetime 0 (1900-01-01) and H2 refuses, is compared with that datetime.
  */
 package com.brarovia.platform.mdm.ers.stubs.sqlserver;
 
@@ -44,6 +46,7 @@ public class SqlServerDriver implements Driver {
 
 	private static final String[][] TRANSLATIONS = {
 		{ "(?i)\\(\\s*select\\s+\\w+\\s*=\\s*\\(\\s*select\\b", "(select (select" },
+		{ "(?i)(\\.LastContactTime\\s*>\\s*)0(?![\\w.])", "$1CAST('1900-01-01' AS DATETIME)" },
 	};
 
 	private static final Set<String> _created = new HashSet<String>();
