@@ -4,7 +4,9 @@
  * to an in-memory H2 database in MSSQLServer mode, one per NAME, made on the first connect from
  * the script sqlserver/NAME.sql of the stubs module. The script creates the login the caller must
  * give (CREATE USER ... ADMIN), the tables, the sample rows and the T-SQL functions H2 lacks. Text
- * compares ignore case, as SQL Server's default collation does.
+ * compares ignore case, as SQL Server's default collation does. VALUE, a keyword to H2 but a plain
+ * name to SQL Server, is the name of the key-value tables' value column, so H2 is told to read it
+ * as a name (NON_KEYWORDS=VALUE).
  *
  * Where H2 reads a T-SQL construct of the given queries differently, the SQL is translated before
  * H2 sees it; the given SQL stays as it is. The translations:
@@ -40,7 +42,7 @@ public class SqlServerDriver implements Driver {
 
 	private static final String PREFIX = "jdbc:sqlserver://";
 	private static final Pattern URL = Pattern.compile("jdbc:sqlserver://[^;:/]+(:\\d+)?;databaseName=(\\w+)", Pattern.CASE_INSENSITIVE);
-	private static final String H2_SETTINGS = ";MODE=MSSQLServer;IGNORECASE=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
+	private static final String H2_SETTINGS = ";MODE=MSSQLServer;IGNORECASE=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE";
 
 	private static final String[][] TRANSLATIONS = {
 		{ "(?i)\\(\\s*select\\s+\\w+\\s*=\\s*\\(\\s*select\\b", "(select (select" },
