@@ -94,6 +94,22 @@ public class UdsReportsTest {
 				sum(details(_driver.getTopApplicationCountDetails("{}"), 7), "applicationname", null));
 	}
 
+	@Test
+	public void extractorsFilterSortAndPageInMemory() throws Exception {
+		assertEquals("[UDID-0002, UDID-0009]", StandInService.rows(_driver.getDeviceDistributionOverPlatformDetails(
+				"{\"filterAttributes\":{\"filters\":[{\"column\":{\"mappedName\":\"platformName\"},\"operator\":{\"name\":\"eq\"},\"values\":[\"Android\"]}]},"
+				+ "\"sortAttributes\":{\"sorts\":[{\"columnAttributes\":{\"mappedName\":\"lastContactDate\"},\"sortDirection\":\"Descending\"}]},"
+				+ "\"pageAttributes\":{\"offset\":1,\"size\":2}}")).findValuesAsText("pin").toString());
+		assertEquals("[UDID-0001]", StandInService.rows(_driver.getDeviceDistributionOverPlatformDetails(
+				"{\"filterAttributes\":{\"filters\":[{\"column\":{\"mappedName\":\"clientVersion\"},\"operator\":{\"name\":\"eq\"},\"values\":[\"2.1\"]}]}}"))
+				.findValuesAsText("pin").toString());
+		assertEquals("[+15550100009, +15550100003, +15550100002]", StandInService.rows(_driver.getTopApplicationCountDetails(
+				"{\"filterAttributes\":{\"filters\":[{\"column\":{\"mappedName\":\"applicationName\"},\"operator\":{\"name\":\"eq\"},\"values\":[\"Mail\"]}]},"
+				+ "\"sortAttributes\":{\"sorts\":[{\"columnAttributes\":{\"mappedName\":\"phoneNumber\"},\"sortDirection\":\"Descending\"}]},"
+				+ "\"pageAttributes\":{\"offset\":0,\"size\":3}}")).findValuesAsText("phonenumber").toString());
+		assertEquals("[Mail, Client, Notes]", StandInService.rows(_driver.getTopApplicationCounts("{}")).findValuesAsText("applicationname").toString());
+	}
+
 	/**
 	 * The details rows: their number, with softwareVersion, deviceOwnership and lastContactDate
 	 * filled on each, as the sample data has them for every device.
