@@ -21,12 +21,12 @@ CREATE TABLE SyncDeviceMgmtSummary (Id INT PRIMARY KEY, UserConfigId INT, ModelN
     JavaPlatformVer VARCHAR(32), PhoneNumber VARCHAR(32), HomeNetwork VARCHAR(32),
     ActiveCarrier VARCHAR(32), NetworkType VARCHAR(16));
 INSERT INTO SyncDeviceMgmtSummary VALUES
-    (11, 1, 'BlackBerry Bold 9900', '7.1.0.267', '4165550101', 'Rogers', 'Rogers', '3G'),
-    (12, 2, 'BlackBerry Bold 9900', '7.1.0.267', '4165550102', 'Bell', 'Rogers', '3G'),
-    (13, 3, 'BlackBerry Curve 9360', '7.0.0.296', '4165550103', 'Rogers', 'Rogers', 'EDGE'),
-    (14, 4, 'BlackBerry Torch 9810', '7.0.0.261', '4165550104', NULL, NULL, '3G'),
-    (15, 5, 'BlackBerry Bold 9900', '7.1.0.342', '4165550105', 'Telus', 'Telus', 'LTE'),
-    (16, 6, 'BlackBerry Bold 9900', '7.1.0.267', '4165550106', 'Rogers', 'Rogers', '3G'),
+    (11, 1, 'Model K1', '7.1.0.267', '4165550101', 'Rogers', 'Rogers', '3G'),
+    (12, 2, 'Model K1', '7.1.0.267', '4165550102', 'Bell', 'Rogers', '3G'),
+    (13, 3, 'Model K2', '7.0.0.296', '4165550103', 'Rogers', 'Rogers', 'EDGE'),
+    (14, 4, 'Model K3', '7.0.0.261', '4165550104', NULL, NULL, '3G'),
+    (15, 5, 'Model K1', '7.1.0.342', '4165550105', 'Telus', 'Telus', 'LTE'),
+    (16, 6, 'Model K1', '7.1.0.267', '4165550106', 'Rogers', 'Rogers', '3G'),
     (17, 7, '', '7.1.0.267', '4165550107', 'Bell', 'Bell', '3G');
 
 CREATE TABLE BASUsers (UserId INT PRIMARY KEY, UserConfigId INT);
@@ -47,8 +47,8 @@ INSERT INTO UserStats VALUES
 CREATE TABLE BASLocaleNamesAndDescriptions (NameAndDescriptionInstanceId INT, PluginId INT,
     NameAndDescriptionTypeId INT, Name VARCHAR(64), Locale VARCHAR(16));
 INSERT INTO BASLocaleNamesAndDescriptions VALUES
-    (1, 0, 18, 'BlackBerry Maps', 'DEFAULT'),
-    (1, 0, 18, 'Cartes BlackBerry', 'fr'),
+    (1, 0, 18, 'Maps', 'DEFAULT'),
+    (1, 0, 18, 'Cartes', 'fr'),
     (1, 0, 19, 'Maps and directions', 'DEFAULT'),
     (2, 0, 18, 'Social Feeds', 'DEFAULT'),
     (3, 0, 18, 'Blocked Game', 'DEFAULT');

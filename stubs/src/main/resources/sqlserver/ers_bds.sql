@@ -36,7 +36,7 @@ INSERT INTO UserStats VALUES
 
 CREATE TABLE DeviceModel (HardwareId INT PRIMARY KEY, MarketName VARCHAR(64), NetworkType VARCHAR(16));
 INSERT INTO DeviceModel VALUES
-    (100, 'BlackBerry Q10', 'LTE'), (200, 'BlackBerry Z10', 'LTE'), (300, 'BlackBerry Passport', 'HSPA');
+    (100, 'Model Q1', 'LTE'), (200, 'Model Q2', 'LTE'), (300, 'Model Q3', 'HSPA');
 
 CREATE TABLE DeviceHardware (DeviceHardwareKey INT PRIMARY KEY, PIN VARCHAR(16), HardwareId INT,
     PlatformVersion VARCHAR(32), PhoneNumber VARCHAR(32), HomeNetwork VARCHAR(32),
@@ -52,8 +52,8 @@ INSERT INTO DeviceHardware VALUES
 CREATE TABLE BASLocaleNamesAndDescriptions (NameAndDescriptionInstanceId INT, PluginId INT,
     NameAndDescriptionTypeId INT, Name VARCHAR(64), Locale VARCHAR(16));
 INSERT INTO BASLocaleNamesAndDescriptions VALUES
-    (1, 0, 18, 'BlackBerry Maps', 'DEFAULT'),
-    (1, 0, 18, 'Cartes BlackBerry', 'fr'),
+    (1, 0, 18, 'Maps', 'DEFAULT'),
+    (1, 0, 18, 'Cartes', 'fr'),
     (1, 0, 19, 'Maps and directions', 'DEFAULT'),
     (2, 0, 18, 'Social Feeds', 'DEFAULT'),
     (3, 0, 18, 'Blocked Game', 'DEFAULT');

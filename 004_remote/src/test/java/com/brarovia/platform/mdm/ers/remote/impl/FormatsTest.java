@@ -54,6 +54,6 @@ public class FormatsTest {
 				_driver.getTopNDeviceCounts("{\"requestedFormat\":\"application/compressedResultSetJson\"}")));
 		assertEquals("name", report.get("meta").get(0).get("name").getTextValue());
 		assertEquals(5, report.get("results").size());
-		assertTrue(report.get("results").toString(), report.get("results").toString().contains("[\"BlackBerry Bold 9900\",888]"));
+		assertTrue(report.get("results").toString(), report.get("results").toString().contains("[\"Samsung Galaxy S3\",222]"));
 	}
 }

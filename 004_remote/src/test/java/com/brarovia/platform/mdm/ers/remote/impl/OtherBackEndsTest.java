@@ -64,10 +64,10 @@ public class OtherBackEndsTest {
 	public void bds() throws Exception {
 		Map<String, JsonNode> reports = reports("BdsHints", "Bds");
 		checkCommon(reports);
-		assertEquals(3, value(reports.get("getTopNDeviceCounts"), "name", "BlackBerry Q10", "count"));
+		assertEquals(3, value(reports.get("getTopNDeviceCounts"), "name", "Model Q1", "count"));
 		assertEquals(5, value(reports.get("getComplianceViolations"), "compliancetype", "InCompliance", "devicecount"));
 		assertEquals(5, reports.get("getComplianceViolationDetails").size());
-		assertEquals(2, matching(reports.get("getDeviceDistributionOverPlatformDetails"), "activationstate", "BlackberryBalance"));
+		assertEquals(2, matching(reports.get("getDeviceDistributionOverPlatformDetails"), "activationstate", "WorkspaceOnly"));
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class OtherBackEndsTest {
 	 */
 	private void checkBas(Map<String, JsonNode> reports) {
 		checkCommon(reports);
-		assertEquals(3, value(reports.get("getTopNDeviceCounts"), "name", "BlackBerry Bold 9900", "count"));
+		assertEquals(3, value(reports.get("getTopNDeviceCounts"), "name", "Model K1", "count"));
 		assertEquals(6, value(reports.get("getComplianceViolations"), "compliancetype", "InCompliance", "devicecount"));
 		assertEquals(6, reports.get("getComplianceViolationDetails").size());
 		for (JsonNode row : reports.get("getTopDeviceCountDetails")) {
@@ -103,7 +103,7 @@ public class OtherBackEndsTest {
 		assertEquals(12, reports.get("getDeviceActivationOverTime").size());
 		assertEquals(4, sum(reports.get("getDeviceActivationOverTime"), "devicecount"));
 		assertEquals(5, reports.get("getDeviceActivationOverTimeDetails").size());
-		assertEquals(5, value(reports.get("getDeviceDistributionOverPlatform"), "platformname", "BlackBerry", "devicecount"));
+		assertEquals(5, sum(reports.get("getDeviceDistributionOverPlatform"), "devicecount"));
 		assertEquals(5, reports.get("getDeviceDistributionOverPlatformDetails").size());
 		assertEquals(2, value(reports.get("getDeviceDistributionOverCarriers"), "carrier", "Rogers", "devicecount"));
 		assertEquals(4, sum(reports.get("getDeviceDistributionOverCarriers"), "devicecount"));
@@ -113,7 +113,7 @@ public class OtherBackEndsTest {
 			assertEquals(1, value(reports.get("getDeviceDistributionOverLastContactTime"), "periodindex", String.valueOf(period), "devicecount"));
 		}
 		assertEquals(4, reports.get("getDeviceDistributionOverLastContactTimeDetails").size());
-		assertEquals(3, value(reports.get("getTopApplicationCounts"), "applicationname", "BlackBerry Maps", "count"));
+		assertEquals(3, value(reports.get("getTopApplicationCounts"), "applicationname", "Maps", "count"));
 		assertEquals(5, sum(reports.get("getTopApplicationCounts"), "count"));
 		assertEquals(5, reports.get("getTopApplicationCountDetails").size());
 	}
