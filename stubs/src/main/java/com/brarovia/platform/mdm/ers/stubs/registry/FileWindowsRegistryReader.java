@@ -72,7 +72,8 @@ public class FileWindowsRegistryReader implements IWindowsRegistryReader {
 			byte[] host = InetAddress.getLocalHost().getHostName().toLowerCase().getBytes();
 			byte[] key = Arrays.copyOf(host, 32);
 			Arrays.fill(key, Math.min(host.length, 32), 32, (byte) ' ');
-			byte[] plain = Arrays.copyOf(text.getBytes(), (text.getBytes().length / 16 + 1) * 16);
+			byte[] bytes = text.getBytes();
+			byte[] plain = Arrays.copyOf(bytes, (bytes.length / 16 + 1) * 16);
 			Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
 			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
 			return cipher.doFinal(plain);

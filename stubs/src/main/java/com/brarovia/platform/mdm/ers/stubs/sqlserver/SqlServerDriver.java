@@ -62,8 +62,9 @@ public class SqlServerDriver implements Driver {
 		if (!matcher.lookingAt()) {
 			throw new SQLException("Expected jdbc:sqlserver://host[:port];databaseName=NAME, got " + url);
 		}
-		String h2Url = "jdbc:h2:mem:" + matcher.group(2).toLowerCase() + H2_SETTINGS;
-		create(matcher.group(2).toLowerCase(), h2Url);
+		String name = matcher.group(2).toLowerCase();
+		String h2Url = "jdbc:h2:mem:" + name + H2_SETTINGS;
+		create(name, h2Url);
 		return translating(org.h2.Driver.load().connect(h2Url, info));
 	}
 
