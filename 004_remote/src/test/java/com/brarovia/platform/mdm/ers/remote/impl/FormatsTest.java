@@ -49,6 +49,17 @@ public class FormatsTest {
 	}
 
 	@Test
+	public void pagedCsvLeavesOutTheRowNumberColumn() throws Exception {
+		String csv = StandInService.text(_driver.getTopNDeviceCounts("{\"requestedFormat\":\"text/csv\","
+				+ "\"pageAttributes\":{\"offset\":0,\"size\":2},\"sortAttributes\":{\"sorts\":[{\"columnAttributes\":"
+				+ "{\"mappedName\":\"name\"},\"sortDirection\":\"Ascending\"}]}}"));
+		String[] lines = csv.split("\r\n");
+		assertEquals(csv, 3, lines.length);
+		assertEquals("name,count", lines[0]);
+		assertTrue(csv, csv.contains("\r\nApple iPhone 4S,444\r\n"));
+	}
+
+	@Test
 	public void compressedJsonAnswersMetaAndOneArrayARow() throws Exception {
 		JsonNode report = new ObjectMapper().readTree(StandInService.text(
 				_driver.getTopNDeviceCounts("{\"requestedFormat\":\"application/compressedResultSetJson\"}")));

@@ -2,11 +2,13 @@
  * Streams a result set as CSV into the caller's OutputStream: one header line built from the
  * result set metadata, then one line per row. Every line ends with CR LF. Every field, header
  * captions included, goes through the column transformation manager, which chooses the byte
- * encoding by the value's type. The header skips only non-displayable columns, while row lines
- * also skip non-serialized ones. Nothing is flushed or closed here.
+ * encoding by the value's type. Both skip the pagination row number column; besides it the header
+ * skips only non-displayable columns, while row lines also skip non-serialized ones. Nothing is
+ * flushed or closed here.
  */
 package com.brarovia.platform.mdm.ers.search.formatter.impl;
 
+import com.brarovia.platform.mdm.ers.constants.ERSConstants;
 import com.brarovia.platform.mdm.ers.search.IColumns;
 import com.brarovia.platform.mdm.ers.search.IDbColumnAttributes;
 import com.brarovia.platform.mdm.ers.search.ISearchAttributes;
@@ -117,6 +119,11 @@ public class CsvFormatter implements IFormatter<OutputStream> {
                 // get column using index, use column name to look up attributes
                 columnName = rsmd.getColumnName(columnIndex);
 
+                //skip the pagination row number column
+                if (columnName.toLowerCase().equals(ERSConstants.Pagination.QueryColumnName)) {
+                    continue;
+                }
+
                 // get column attributes
                 IDbColumnAttributes columnAttributes = (IDbColumnAttributes) columns.getColumnAttributesByDbColumnName(columnName);
 
@@ -200,14 +207,20 @@ public class CsvFormatter implements IFormatter<OutputStream> {
             // get column using index, use column name to look up attributes
             name = rsmd.getColumnName(columnIndex);
 
+            //skip the pagination row number column
+            if (name.toLowerCase().equals(ERSConstants.Pagination.QueryColumnName)) {
+                continue;
+            }
+
             // get column attributes
             IDbColumnAttributes columnAttributes = (IDbColumnAttributes) columns.getColumnAttributesByDbColumnName(name);
 
             // write only columns that should be written
             // the field is mapped here; mapped name for the field is used as the name of this column
             String mappedName = columnAttributes.getMappedName();
-            // Only non-displayable columns are skipped here. A displayable but non-serialized
-            // column still gets a caption, while row lines write no value for it.
+            // Besides the row number column, only non-displayable columns are skipped here. A
+            // displayable but non-serialized column still gets a caption, while row lines write no
+            // value for it.
             if (!columnAttributes.isDisplayable()) {
                 continue;
             }
