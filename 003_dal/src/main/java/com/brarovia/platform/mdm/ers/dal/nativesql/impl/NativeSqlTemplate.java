@@ -15,9 +15,9 @@ public class NativeSqlTemplate implements INativeSqlTemplate {
 
     @Override
     public <T> T executeQuery(Connection connection, String sql, IDataExtractor<T> extractor) throws SQLException {
-        Statement stmt = connection.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);
-        T r = extractor.extract(rs);
-        return r;
+        try (Statement stmt = connection.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
+            T r = extractor.extract(rs);
+            return r;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.brarovia.platform.mdm.ers.dal.datasource.impl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -51,6 +52,12 @@ public class UdsSqlServerDatasourceConfigurationTest {
 
 		configuration.setDatabaseServerPortRegistryEntry(new RegistryEntry<Integer>(KEY, "Port", IValueType.REG_DWORD));
 		assertEquals("jdbc:sqlserver://dbhost:1433;databaseName=ers_uds", configuration.getUrlLocation());
+	}
+
+	@Test
+	public void multiStringValuesComeBackItemByItem() {
+		assertArrayEquals(new String[] { "one", "two" }, IValueType.REG_MULTI_SZ.getValue(
+				("\r\n" + KEY + "\r\n    Hosts    REG_MULTI_SZ    one\\0two\r\n\r\n").getBytes()));
 	}
 
 	private static String encrypt(String text, String host) throws Exception {

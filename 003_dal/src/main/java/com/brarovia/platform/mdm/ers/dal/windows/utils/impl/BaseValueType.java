@@ -19,14 +19,14 @@ public abstract class BaseValueType<T> implements IValueType<T> {
         // loop in the buffer for the entries
         for (i = 0; i <= buffer.length - searchText.length; i++) {
             // loop between the searchText and the buffer char by char for a match
-            for (j = 0; j < searchText.length; j++, i++) {
+            for (j = 0; j < searchText.length; j++) {
 
-                if(searchText[j] != buffer[i]) {
+                if(searchText[j] != buffer[i + j]) {
                     continue outer;
                 }
             }
             // the index of the value content, four characters after the end of the value type. ex. REG_SZ
-            int start = i + 4;
+            int start = i + searchText.length + 4;
             // the index of the end of the value content. ex. 07CE
             int end = buffer.length - 4;
             int size = end - start;

@@ -13,8 +13,8 @@ public class RegMultiSz extends BaseValueType<String[]> {
     public String[] getValue(byte[] buffer) {
         byte[] value = getValueInBytes(buffer);
         if (value != null) {
-            // windows registry writes array values as a string where char 00 is the separator
-            return new String(value).split("\0");
+            // reg QUERY prints array values as one string with the text \0 between the items
+            return new String(value).split("\\\\0");
         }
         return null;
     }
