@@ -49,6 +49,9 @@ public class DateFormatter implements IColumnFormatter<Long> {
     @Override
     public String formatForFilter( Long d ) {
     	// Time of day is dropped: 90061000 ms (one day, 1 h 1 min 1 s) gives '1970-01-02'.
-    	return "'" + dateFormat.format(new Date( d)) + "'";
+    	// SimpleDateFormat is not thread-safe, so concurrent searches take turns with the shared one.
+    	synchronized (dateFormat) {
+    		return "'" + dateFormat.format(new Date( d)) + "'";
+    	}
     }
 }

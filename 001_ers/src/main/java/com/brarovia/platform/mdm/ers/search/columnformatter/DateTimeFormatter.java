@@ -50,6 +50,9 @@ public class DateTimeFormatter implements IColumnFormatter<Long> {
     @Override
     public String formatForFilter( Long d) {
     	// Seconds precision: 90061500 ms gives '1970-01-02 01:01:01', the 500 ms dropped.
-    	return "'" + dateTimeFormat.format(new Date( d)) + "'";
+    	// SimpleDateFormat is not thread-safe, so concurrent searches take turns with the shared one.
+    	synchronized (dateTimeFormat) {
+    		return "'" + dateTimeFormat.format(new Date( d)) + "'";
+    	}
     }
 }

@@ -83,7 +83,6 @@ public class Columns implements IColumns {
         if (_map.containsKey(mappedName)) {
             throw new DuplicateColumnException("Column with mappedName " + mappedName + " already exists");
         }
-        _map.put(columnAttributes.getMappedName(), columnAttributes);
         if (columnAttributes instanceof IDbColumnAttributes<?>) {
             String dbColumnName = ((IDbColumnAttributes<?>)columnAttributes).getDbColumnName();
             if (_dbMap.containsKey(dbColumnName)) {
@@ -91,6 +90,7 @@ public class Columns implements IColumns {
             }
             _dbMap.put(dbColumnName, columnAttributes);
         }
+        _map.put(columnAttributes.getMappedName(), columnAttributes);
     }
 
     private String validate(final String text, final String msg) {

@@ -218,10 +218,8 @@ public class CsvFormatter implements IFormatter<OutputStream> {
             // write only columns that should be written
             // the field is mapped here; mapped name for the field is used as the name of this column
             String mappedName = columnAttributes.getMappedName();
-            // Besides the row number column, only non-displayable columns are skipped here. A
-            // displayable but non-serialized column still gets a caption, while row lines write no
-            // value for it.
-            if (!columnAttributes.isDisplayable()) {
+            // As in the rows, only displayable and serialized columns get a caption.
+            if (!columnAttributes.isDisplayable() || !columnAttributes.isSerialized()) {
                 continue;
             }
 

@@ -32,7 +32,7 @@ public class DefaultJsonSearchStringParser implements IJsonSearchStringParser, I
     ObjectMapper mapper = new ObjectMapper ();
     // The whole document is bound before any update runs, so JSON that fails to parse throws
     // IOException and leaves searchAttributes untouched.
-    SearchObject so = (SearchObject) mapper.readValue (json.getBytes (), SearchObject.class);
+    SearchObject so = (SearchObject) mapper.readValue (json, SearchObject.class);
 
     // update filters
     updateFilters (searchAttributes, so);
