@@ -64,10 +64,10 @@ public class RemoteDriverLogging implements MethodBeforeAdvice, AfterReturningAd
     	log.append(message);
     	
     	// determine the search attributes
-    	if(args != null && args.length > 0)
+    	if(args != null && args.length > 0 && args[0] != null)
     	{
     		// Only the first argument is inspected. A method with no arguments, such as
-    		// getVersion, gets just the bare entry message.
+    		// getVersion, or with a null first argument, gets just the bare entry message.
     		String value = args[0].toString();
     		// The catch covers failures from both parsing and building the parameter text. This
     		// includes Jackson rejecting JSON with properties these classes don't declare, which
@@ -115,7 +115,7 @@ public class RemoteDriverLogging implements MethodBeforeAdvice, AfterReturningAd
     		IPageAttributes page = attributes.getPageAttributes();
     		// Logs the end of the range as offset plus size: offset 20 with size 10 gives "request
     		// pagination: 20 to 30".
-    		parameters.append("\n\trequest pagination: " + page.getOffset() + " to " + (page.getOffset() + page.getSize()));
+    		parameters.append("\n\trequest pagination: " + page.getOffset() + " to " + (page.getOffset() != null && page.getSize() != null ? page.getOffset() + page.getSize() : null));
     	}
     	
     	// create a log line from filters
@@ -132,7 +132,7 @@ public class RemoteDriverLogging implements MethodBeforeAdvice, AfterReturningAd
     			if(f.getColumn() != null) 
     			{		
     				parameters.append("\n\t- "); parameters.append(f.getColumn().getMappedName() + " ");
-    				parameters.append(f.getOperator().getName() + " "); parameters.append(Arrays.toString(f.getValues()));
+    				parameters.append((f.getOperator() != null ? f.getOperator().getName() : null) + " "); parameters.append(Arrays.toString(f.getValues()));
     			}
     		}
     	}
@@ -147,7 +147,7 @@ public class RemoteDriverLogging implements MethodBeforeAdvice, AfterReturningAd
     			parameters.append("\n\trequest sorting:");
     			for(SortColumn sort : sortAttributes.getSortList())
     			{
-    				parameters.append("\n\t- "); parameters.append(sort.getColumnAttributes().getMappedName() + " ");
+    				parameters.append("\n\t- "); parameters.append((sort.getColumnAttributes() != null ? sort.getColumnAttributes().getMappedName() : null) + " ");
     				// Only Ascending gets the ascending label; any other direction, including a
     				// missing one, takes the other label.
     				parameters.append(sort.getSortDirection() == SortDirection.Ascending ? "ascending" : "decending");
@@ -176,7 +176,7 @@ public class RemoteDriverLogging implements MethodBeforeAdvice, AfterReturningAd
     		if(jsonSearchString != null && jsonSearchString.length() > 0)
     		{	
     			ObjectMapper mapper = new ObjectMapper();
-    			result = mapper.readValue(jsonSearchString.getBytes(), SearchObject.class);
+    			result = mapper.readValue(jsonSearchString, SearchObject.class);
     		}
     		return result;
     	}

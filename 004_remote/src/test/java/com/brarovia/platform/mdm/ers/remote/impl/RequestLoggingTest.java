@@ -21,6 +21,8 @@ public class RequestLoggingTest {
 					+ "\"filterAttributes\":{\"filters\":[{\"column\":{\"mappedName\":\"name\"},\"operator\":{\"name\":\"eq\"},\"values\":[\"x\"]}]},"
 					+ "\"sortAttributes\":{\"sorts\":[{\"columnAttributes\":{\"mappedName\":\"name\"},\"sortDirection\":\"Ascending\"}]}}");
 			driver.getVersion();
+			// a call without a search string is logged without parameters and still answered
+			assertTrue(StandInService.text(driver.getTopNDeviceCounts(null)).contains("Phone A"));
 		} finally {
 			System.setErr(err);
 		}
