@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import com.brarovia.platform.mdm.ers.remote.IRemoteDriver;
 
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.sql.DataSource;
 import javax.ws.rs.core.StreamingOutput;
 
 import org.codehaus.jackson.JsonNode;
@@ -39,8 +42,10 @@ public class UdsReportsTest {
 
 	@Test
 	public void topDeviceCounts() throws Exception {
-		assertEquals(map("Phone A", 3, "Phone B", 2, "Phone D", 1, "Tablet C", 1),
-				sum(_driver.getTopNDeviceCounts("{}"), "name", "count"));
+		JsonNode models = StandInService.rows(_driver.getTopNDeviceCounts("{}"));
+		// one row a model, whichever active states its devices are in
+		assertEquals(4, models.size());
+		assertEquals(map("Phone A", 3, "Phone B", 2, "Phone D", 1, "Tablet C", 1), sum(models, "name", "count"));
 		details(_driver.getTopDeviceCountDetails("{}"), 7);
 	}
 
@@ -63,8 +68,9 @@ public class UdsReportsTest {
 
 	@Test
 	public void distributionOverPlatform() throws Exception {
-		assertEquals(map("Android", 4, "iOS", 2, "windows", 1),
-				sum(_driver.getDeviceDistributionOverPlatform("{}"), "platformname", "devicecount"));
+		JsonNode platforms = StandInService.rows(_driver.getDeviceDistributionOverPlatform("{}"));
+		assertEquals(3, platforms.size());
+		assertEquals(map("Android", 4, "iOS", 2, "windows", 1), sum(platforms, "platformname", "devicecount"));
 		JsonNode rows = details(_driver.getDeviceDistributionOverPlatformDetails("{}"), 7);
 		assertEquals(map("", 5, "2.0", 1, "2.1", 1), sum(rows, "clientversion", null));
 		assertEquals(map("false", 5, "true", 2), sum(rows, "securecontainer", null));
@@ -84,6 +90,16 @@ public class UdsReportsTest {
 		assertEquals(map("1", 1, "2", 1, "3", 2, "4", 2),
 				sum(_driver.getDeviceDistributionOverLastContactTime("{}"), "periodindex", "devicecount"));
 		details(_driver.getDeviceDistributionOverLastContactTimeDetails("{}"), 6);
+
+		// a stored timestamp that is no date puts its device in no window, as the day before does
+		execute("update kvp_device set value = 'unknown' where id_device = 1 and id_key = 3");
+		try {
+			assertEquals(map("1", 1, "2", 1, "3", 2, "4", 2),
+					sum(_driver.getDeviceDistributionOverLastContactTime("{}"), "periodindex", "devicecount"));
+			details(_driver.getDeviceDistributionOverLastContactTimeDetails("{}"), 6);
+		} finally {
+			execute("update kvp_device set value = FORMATDATETIME(DATEADD(DAY, -1, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss') where id_device = 1 and id_key = 3");
+		}
 	}
 
 	@Test
@@ -92,6 +108,18 @@ public class UdsReportsTest {
 				sum(_driver.getTopApplicationCounts("{}"), "applicationname", "count"));
 		assertEquals(map("Client", 2, "Mail", 4, "Notes", 1),
 				sum(details(_driver.getTopApplicationCountDetails("{}"), 7), "applicationname", null));
+
+		// devices 4 and 5 get no list and the JSON null, device 3 loses its phone number
+		execute("insert into kvp_device values (4, 7, null), (5, 7, 'null')", "update kvp_device set value = null where id_device = 3 and id_key = 5");
+		try {
+			assertEquals(map("Client", 2, "Mail", 4, "Notes", 1),
+					sum(_driver.getTopApplicationCounts("{}"), "applicationname", "count"));
+			assertEquals("[null, null, +15550100001, +15550100001, +15550100002, +15550100009, +15550100009]",
+					StandInService.rows(_driver.getTopApplicationCountDetails("{\"sortAttributes\":{\"sorts\":[{\"columnAttributes\":"
+							+ "{\"mappedName\":\"phoneNumber\"},\"sortDirection\":\"Ascending\"}]}}")).findValuesAsText("phonenumber").toString());
+		} finally {
+			execute("delete from kvp_device where id_key = 7 and id_device in (4, 5)", "update kvp_device set value = '+15550100003' where id_device = 3 and id_key = 5");
+		}
 	}
 
 	@Test
@@ -134,8 +162,8 @@ public class UdsReportsTest {
 	}
 
 	/**
-	 * The counts summed per value of the name column (a summary may give a name more than one row),
-	 * or the rows counted per value when count is null; all under "" when name is null.
+	 * The counts summed per value of the name column, or the rows counted per value when count is
+	 * null; all under "" when name is null.
 	 */
 	private static Map<String, Integer> sum(JsonNode rows, String name, String count) {
 		Map<String, Integer> sums = new TreeMap<String, Integer>();
@@ -145,6 +173,17 @@ public class UdsReportsTest {
 			sums.put(key, sums.containsKey(key) ? sums.get(key) + add : add);
 		}
 		return sums;
+	}
+
+	/**
+	 * Changes the stand-in UDS data for one case; each case puts it back when done.
+	 */
+	private static void execute(String... statements) throws Exception {
+		try (Connection connection = _context.getBean(DataSource.class).getConnection(); Statement statement = connection.createStatement()) {
+			for (String sql : statements) {
+				statement.execute(sql);
+			}
+		}
 	}
 
 	private static Map<String, Integer> map(Object... namesAndCounts) {

@@ -105,10 +105,8 @@ public class UdsHints extends AbstractHints {
 
                 sql.append("and (kvp_device.value = 'activated' or kvp_device.value = 'untrusted' or kvp_device.value = 'reactivatepending') ");
 
-                // Grouping by model name and activation state gives one row per pair. A model with
-                // 5 activated and 2 untrusted devices returns two rows, 5 and 2, both with the
-                // same deviceName because the state is not selected.
-                sql.append("group by def_devicehw.[generic.name], kvp_device.value");
+                // One row per model name: a model with 5 activated and 2 untrusted devices counts 7.
+                sql.append("group by def_devicehw.[generic.name]");
 
                 return sql.toString();
             }
@@ -475,9 +473,8 @@ public class UdsHints extends AbstractHints {
                 
                 sql.append("and (kvp_device.value = 'activated' or kvp_device.value = 'untrusted' or kvp_device.value = 'reactivatepending') ");
                 
-                // Grouping by family and activation state means a family whose devices are in two
-                // of the three active states yields two rows with the same platform label.
-                sql.append("group by def_deviceosfamily.name, kvp_device.value");
+                // One row per family, whichever of the three active states its devices are in.
+                sql.append("group by def_deviceosfamily.name");
                 
                 return sql.toString();
             }
@@ -987,14 +984,16 @@ public class UdsHints extends AbstractHints {
                         sql.append("JOIN n2n_user_device on n2n_user_device.id_device = obj_device.id ");
                         sql.append("LEFT JOIN (SELECT a.id_device FROM kvp_device a, key_definition b WHERE a.id_key = b.id AND b.name IN ('metadata.enforcement.compromised', 'metadata.enforcement.application.mandatory.missing', 'metadata.enforcement.application.mandatory.obsolete', 'metadata.enforcement.application.optional.obsolete') ");
                         sql.append("AND ( a.value = 'True')) AS T on obj_device.id = t.id_device WHERE n2n_user_device.orphaned = 0 ");
+                        sql.append("AND obj_user.orphaned = 0 ");
                         sql.append("AND (kvpd.value = 'activated' OR kvpd.value = 'untrusted' OR kvpd.value = 'reactivatepending') ");
                         sql.append("AND t.id_device IS NULL ");
                     } else {
                         // The flag key for this category is pasted in as a quoted literal from
                         // complianceKeys. The inner join drops devices that lack that key.
                         sql.append("JOIN kvp_device kvpd2 ON kvpd2.id_device = obj_device.id and kvpd2.id_key IN (SELECT id FROM key_definition where name = " + complianceKeys.get(i) + ") ");
-                        // The flag branches filter on orphaned users here; orphaned devices are
-                        // already excluded in the obj_device join condition.
+                        // Like the InCompliance branch, the flag branches filter on orphaned users
+                        // here; orphaned devices are already excluded in the obj_device join
+                        // condition.
                         sql.append("where obj_user.orphaned = 0 ");
                         sql.append("AND kvpd.id_device = obj_device.id ");
                         sql.append("AND (kvpd.value = 'activated' OR kvpd.value = 'untrusted' OR kvpd.value = 'reactivatepending') ");
@@ -1053,9 +1052,11 @@ public class UdsHints extends AbstractHints {
                     sql.append("and (kvp_device.value = 'activated' or kvp_device.value = 'untrusted' or kvp_device.value = 'reactivatepending') ");
                     // DATEDIFF(DAY, value, GETDATE()) counts the day boundaries between the stored
                     // timestamp and the database's current time, so these windows follow the
-                    // database clock, not the GMT calendar used for activation months. A device
-                    // without the entry gets null, fails between, and falls in no window.
-                    sql.append("and (select DATEDIFF(DAY, value, GETDATE()) from kvp_device where id_key = (select id from key_definition where name = 'communication.timestamp') and id_device = obj_device.id) between ");
+                    // database clock, not the GMT calendar used for activation months. The value
+                    // goes through the guarded conversion used for lastContactDate. A device
+                    // without the entry, or with one that is no date, gets null, fails between,
+                    // and falls in no window.
+                    sql.append("and (select DATEDIFF(DAY, case when isdate(substring(value, 1, 19)) = 1 then convert(datetime, substring(value, 1, 19)) else null end, GETDATE()) from kvp_device where id_key = (select id from key_definition where name = 'communication.timestamp') and id_device = obj_device.id) between ");
                     sql.append(new Integer(DAYS_START[i]).toString() + " and " + new Integer(DAYS_END[i]).toString() + " ");
                  }
                  sql.append(" ) query ");
@@ -1168,7 +1169,7 @@ public class UdsHints extends AbstractHints {
                     // The same day-difference filter as the summary, with the bounds for window i
                     // inlined. The windows do not overlap, so each device lands in at most one
                     // branch.
-                    sql.append("and (select DATEDIFF(DAY, value, GETDATE()) from kvp_device where id_key = (select id from key_definition where name = 'communication.timestamp') and id_device = obj_device.id) between ");
+                    sql.append("and (select DATEDIFF(DAY, case when isdate(substring(value, 1, 19)) = 1 then convert(datetime, substring(value, 1, 19)) else null end, GETDATE()) from kvp_device where id_key = (select id from key_definition where name = 'communication.timestamp') and id_device = obj_device.id) between ");
                     sql.append(new Integer(DAYS_START[i]).toString() + " and " + new Integer(DAYS_END[i]).toString() + " ");
                     sql.append("and (");
                     sql.append("(select kvp_device.value from kvp_device where kvp_device.id_key = (select id from key_definition where name = 'activation.state') and kvp_device.id_device = obj_device.id) ")

@@ -174,7 +174,7 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 				}
 				// The last page is clipped: with 12 items, offset 10 and size 5 give subList(10,
 				// 12), which is two items. subList returns a view over the sorted list.
-				if (offset + size <= details.size()) {
+				if (size <= details.size() - offset) {
 					details = details.subList(offset, offset + size);
 				} else {
 					details = details.subList(offset, details.size());

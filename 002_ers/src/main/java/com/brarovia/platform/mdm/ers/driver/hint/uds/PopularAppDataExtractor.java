@@ -52,9 +52,15 @@ public class PopularAppDataExtractor extends StreamingDataExtractor {
 					false);
 
 			while (rs.next()) {
-				final Application[] applications = mapper.readValue(
-						rs.getString(nameIndex), Application[].class);
-				countApplications(map, applications);
+				final String json = rs.getString(nameIndex);
+				// A row with null or empty application JSON, or the JSON null, counts nothing.
+				if (json != null && json.length() > 0) {
+					final Application[] applications = mapper.readValue(
+							json, Application[].class);
+					if (applications != null) {
+						countApplications(map, applications);
+					}
+				}
 			}
 
 			return _formatter.write(new ApplicationResultSetAdapter(rs, map),

@@ -76,6 +76,10 @@ public class PopularAppDetailDataExtractor extends StreamingDataExtractor {
 
         // Deserialize json
         Application[] items = mapper.readValue(applications, Application[].class);
+        // The JSON null yields no records either.
+        if (items == null) {
+          continue;
+        }
         // One row whose JSON holds three managed applications yields three records that repeat the
         // same user and device columns and differ only in application name and version.
         for (Application application : items) {
@@ -122,7 +126,7 @@ public class PopularAppDetailDataExtractor extends StreamingDataExtractor {
 
         // With 25 records, offset 20 and size 10, 30 exceeds 25, so the view holds records 20 to
         // 24, five in all. subList returns a view over the sorted list, not a new list.
-        if (offset + size <= details.size()) {
+        if (size <= details.size() - offset) {
           details = details.subList(offset, offset + size);
         } else {
           details = details.subList(offset, details.size());
@@ -230,10 +234,13 @@ public class PopularAppDetailDataExtractor extends StreamingDataExtractor {
       @SuppressWarnings("unchecked")
       private <T extends Comparable<T>> int compareValues(T left, T right) {
         int result = 0;
-        if (left != null) {
+        // null values sort before non-null ones
+        if (left != null && right != null) {
           result = left.compareTo(right);
+        } else if (left != null) {
+          result = 1;
         } else if (right != null) {
-          result = right.compareTo((T) left);
+          result = -1;
         } else {
           result = 0;
         }
