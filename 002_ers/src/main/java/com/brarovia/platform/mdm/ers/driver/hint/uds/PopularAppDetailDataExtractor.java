@@ -231,7 +231,6 @@ public class PopularAppDetailDataExtractor extends StreamingDataExtractor {
         return result;
       }
 
-      @SuppressWarnings("unchecked")
       private <T extends Comparable<T>> int compareValues(T left, T right) {
         int result = 0;
         // null values sort before non-null ones
