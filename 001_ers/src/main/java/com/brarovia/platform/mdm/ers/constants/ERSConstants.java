@@ -13,15 +13,7 @@ public interface ERSConstants {
     public static interface Pagination {
 
         // The name of the new column added to the data in order to support paging
-        public static final Object QueryColumnName = begin$QueryColumnName();
-
-        /**
-         * The name comes from a method call, so the field is not a compile-time constant and is
-         * not inlined into other classes; they read it when this interface initializes.
-         */
-        static Object begin$QueryColumnName() {
-            return "ers_pg_rowindex";
-        }
+        public static final String QueryColumnName = "ers_pg_rowindex";
     }
 
     public static interface DateAndTime {

@@ -26,7 +26,7 @@ public class Operator implements IOperator {
      * Marked to be ignored by Jackson, as is the filler below.
      */
     @JsonIgnore
-    private IOperandValidator _iOperandValidator;
+    private IOperandValidator _operandValidator;
     @JsonIgnore
     private IOperatorPatternFiller _patternFiller;
 
@@ -46,7 +46,7 @@ public class Operator implements IOperator {
             final IOperatorPatternFiller patternFiller) {
         _uniqueName = uniqueName;
         _pattern = pattern;
-        _iOperandValidator = operandValidator;
+        _operandValidator = operandValidator;
         _patternFiller = patternFiller;
     }
 
@@ -55,7 +55,7 @@ public class Operator implements IOperator {
      */
     @Override
     public IOperandValidator getValidator() {
-        return _iOperandValidator;
+        return _operandValidator;
     }
 
     /**

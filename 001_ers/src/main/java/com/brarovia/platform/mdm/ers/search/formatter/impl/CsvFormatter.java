@@ -2,9 +2,8 @@
  * Streams a result set as CSV into the caller's OutputStream: one header line built from the
  * result set metadata, then one line per row. Every line ends with CR LF. Every field, header
  * captions included, goes through the column transformation manager, which chooses the byte
- * encoding by the value's type. Both skip the pagination row number column; besides it the header
- * skips only non-displayable columns, while row lines also skip non-serialized ones. Nothing is
- * flushed or closed here.
+ * encoding by the value's type. Both skip the pagination row number column and the columns that
+ * are not both displayable and serialized. Nothing is flushed or closed here.
  */
 package com.brarovia.platform.mdm.ers.search.formatter.impl;
 
@@ -38,10 +37,10 @@ public class CsvFormatter implements IFormatter<OutputStream> {
      * Converts every header caption and cell value to bytes; the encoding depends on the value's
      * runtime class.
      */
-    private ICsvColumnTransformationManager _transformerFactory;
+    private ICsvColumnTransformationManager _transformationManager;
 
-    public CsvFormatter(ICsvColumnTransformationManager transformerFactory) {
-        _transformerFactory = transformerFactory;
+    public CsvFormatter(ICsvColumnTransformationManager transformationManager) {
+        _transformationManager = transformationManager;
     }
 
     /**
@@ -163,13 +162,13 @@ public class CsvFormatter implements IFormatter<OutputStream> {
                         String value = formatter.format(rs, columnAttributes);
                         // unescapeHtml returns null for null input, and that null then triggers
                         // the IllegalArgumentException path and an empty field.
-                        out.write(_transformerFactory.convert(StringEscapeUtils.unescapeHtml(value)));
+                        out.write(_transformationManager.convert(StringEscapeUtils.unescapeHtml(value)));
                     }
                     else {
                         // The runtime type of the formatter's result picks the transformer: a
                         // Boolean becomes True or False, an Integer becomes plain digits, and
                         // other unmapped types fall back to toString.
-                        out.write(_transformerFactory.convert(columnAttributes.getFormatter().format(rs,
+                        out.write(_transformationManager.convert(columnAttributes.getFormatter().format(rs,
                                 columnAttributes)));
                     }
                 }
@@ -236,7 +235,7 @@ public class CsvFormatter implements IFormatter<OutputStream> {
                 // Example: the mapped name displayname is written as Display name, and an unlisted
                 // name such as foo is written as foo. Captions are Strings, so they go through
                 // whatever transformer the manager holds for String.
-                out.write(_transformerFactory.convert(findColumnDisplayValue(mappedName)));
+                out.write(_transformationManager.convert(findColumnDisplayValue(mappedName)));
             }
         }
 

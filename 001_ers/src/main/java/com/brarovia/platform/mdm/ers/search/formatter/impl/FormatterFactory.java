@@ -57,10 +57,8 @@ public class FormatterFactory implements IFormatterFactory {
 
     @Override
     public IFormatter getFormatter(String requestedFormat) {
-        IFormatter<?> formatter = null;
         // A null or blank request throws IllegalArgumentException; an unknown name returns null.
-        formatter = _formatters.get(validate(requestedFormat).toLowerCase().trim());
-        return formatter;
+        return _formatters.get(validate(requestedFormat).toLowerCase().trim());
     }
 
     @Override

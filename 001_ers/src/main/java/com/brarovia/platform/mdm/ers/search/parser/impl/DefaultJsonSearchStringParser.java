@@ -32,7 +32,7 @@ public class DefaultJsonSearchStringParser implements IJsonSearchStringParser, I
     ObjectMapper mapper = new ObjectMapper ();
     // The whole document is bound before any update runs, so JSON that fails to parse throws
     // IOException and leaves searchAttributes untouched.
-    SearchObject so = (SearchObject) mapper.readValue (json, SearchObject.class);
+    SearchObject so = mapper.readValue (json, SearchObject.class);
 
     // update filters
     updateFilters (searchAttributes, so);
@@ -116,40 +116,40 @@ public class DefaultJsonSearchStringParser implements IJsonSearchStringParser, I
       // its bounds. For example, name "between" with values [10,20] calls between(column, 10, 20),
       // while in and notIn pass the whole array.
       Object[] values = filter.getValues ();
-      if("eq".equals (opName)) {
+      if(Equals.equals (opName)) {
         // This is the filter builder's two-argument equals, not Object.equals.
         searchAttributes.getFilters ().equals (columnName, values[0]);
-      } else if("ne".equals (opName)) {
+      } else if(NotEquals.equals (opName)) {
         searchAttributes.getFilters ().notEquals (columnName, values[0]);
-      } else if("gt".equals (opName)) {
+      } else if(Greater.equals (opName)) {
         searchAttributes.getFilters ().greater (columnName, values[0]);
-      } else if("ge".equals (opName)) {
+      } else if(GreaterOrEquals.equals (opName)) {
         searchAttributes.getFilters ().greaterOrEquals (columnName, values[0]);
-      } else if("lt".equals (opName)) {
+      } else if(Lesser.equals (opName)) {
         searchAttributes.getFilters ().lesser (columnName, values[0]);
-      } else if("le".equals (opName)) {
+      } else if(LesserOrEquals.equals (opName)) {
         searchAttributes.getFilters ().lesserOrEquals (columnName, values[0]);
-      } else if("between".equals (opName)) {
+      } else if(Between.equals (opName)) {
         searchAttributes.getFilters ().between (columnName, values[0], values[1]);
-      } else if("in".equals (opName)) {
+      } else if(In.equals (opName)) {
         searchAttributes.getFilters ().in (columnName, values);
-      } else if("notIn".equals (opName)) {
+      } else if(NotIn.equals (opName)) {
         searchAttributes.getFilters ().notIn (columnName, values);
-      } else if("like".equals (opName)) {
+      } else if(Like.equals (opName)) {
         // The first value is cast to String, so a numeric JSON value here throws
         // ClassCastException.
         searchAttributes.getFilters ().like (columnName, (String) values[0]);
       }
     } else {
-      if("sb".equals (opName))
+      if(StartBracket.equals (opName))
         searchAttributes.getFilters ().startBracket ();
-      else if("eb".equals (opName))
+      else if(EndBracket.equals (opName))
         searchAttributes.getFilters ().endBracket ();
-      else if("and".equals (opName))
+      else if(And.equals (opName))
         searchAttributes.getFilters ().and ();
-      else if("or".equals (opName))
+      else if(Or.equals (opName))
         searchAttributes.getFilters ().or ();
-      else if("not".equals (opName))
+      else if(Not.equals (opName))
         searchAttributes.getFilters ().not ();
     }
   }
