@@ -208,13 +208,13 @@ public class Bas503Hints extends AbstractHints
                 calendar.setTimeInMillis(System.currentTimeMillis());
                 
                 // Computing intervals (years & months)
-                Integer[] Years = new Integer[12];
-                // Years[i] and Months[i] together name the month that lies i steps back from now.
+                Integer[] years = new Integer[12];
+                // years[i] and months[i] together name the month that lies i steps back from now.
                 // Calendar.MONTH is zero-based, hence the +1 to get 1 to 12.
-                Integer[] Months = new Integer[12];
+                Integer[] months = new Integer[12];
                 for (int i = 0; i < 12; i++) {
-                    Years[i] = calendar.get(Calendar.YEAR);
-                    Months[i] = calendar.get(Calendar.MONTH) + 1;
+                    years[i] = calendar.get(Calendar.YEAR);
+                    months[i] = calendar.get(Calendar.MONTH) + 1;
                     // Stepping back one month rolls the year when needed. If now is March of year
                     // Y, the arrays hold (Y,3), (Y,2), (Y,1), (Y-1,12) and so on down to (Y-1,4).
                     // add clamps the day of month, for example the 31st to the last day of a
@@ -234,13 +234,13 @@ public class Bas503Hints extends AbstractHints
                     // Each branch always yields exactly one row, because count without group by
                     // returns 0 when nothing matches. The year and month literals make every row
                     // distinct, so union merges none of them and the result always has 12 rows.
-                    result.append("select " + Years[i].toString() + " as yearIndex, " + Months[i].toString() + " as monthIndex, count(UserConfig.Id) as deviceCount from UserConfig ");
+                    result.append("select " + years[i].toString() + " as yearIndex, " + months[i].toString() + " as monthIndex, count(UserConfig.Id) as deviceCount from UserConfig ");
                     result.append("join SyncDeviceMgmtSummary on SyncDeviceMgmtSummary.UserConfigId = UserConfig.Id ");
                     // Matches activations whose YEAR and MONTH, as the database computes them from
                     // ActivationTime, equal the branch's literals. Those literals come from the
                     // GMT calendar above.
-                    result.append("where (UserConfig.ActivationTime IS NOT NULL) and (YEAR(UserConfig.ActivationTime) = " + Years[i].toString() + ") and " +
-                        "(MONTH(UserConfig.ActivationTime) = " + Months[i].toString() + " ) ");
+                    result.append("where (UserConfig.ActivationTime IS NOT NULL) and (YEAR(UserConfig.ActivationTime) = " + years[i].toString() + ") and " +
+                        "(MONTH(UserConfig.ActivationTime) = " + months[i].toString() + " ) ");
                     // Same PIN and model filters as the other device reports, applied inside every
                     // monthly branch.
                     result.append("and (nullif(UserConfig.PIN, '') is not null and UserConfig.PIN <> '0' )");

@@ -199,12 +199,12 @@ public class BdsHints extends Bas504Hints
         calendar.setTimeInMillis( System.currentTimeMillis() );
         // These are parallel arrays: index 0 holds the current month and index 11 the month eleven
         // months earlier.
-        Integer Years[] = new Integer[12];
-        Integer Months[] = new Integer[12];
+        Integer years[] = new Integer[12];
+        Integer months[] = new Integer[12];
         for ( int i = 0; i < 12; i++ )
         {
-          Years[i] = calendar.get( Calendar.YEAR );
-          Months[i] = calendar.get( Calendar.MONTH ) + 1;  // +1 since January is 0
+          years[i] = calendar.get( Calendar.YEAR );
+          months[i] = calendar.get( Calendar.MONTH ) + 1;  // +1 since January is 0
           // Stepping back one month rolls the year when needed. If the current GMT month is
           // February, index 1 is January of the same year and index 2 is December of the previous
           // year.
@@ -228,13 +228,13 @@ public class BdsHints extends Bas504Hints
           // exactly one row. A month with no activations appears with deviceCount 0, and the
           // result always has twelve rows. Each branch has a distinct year and month, so union
           // never merges two of them.
-          result.append( "select " + Years[i].toString() + " as yearIndex, " + Months[i].toString()
+          result.append( "select " + years[i].toString() + " as yearIndex, " + months[i].toString()
                              + " as monthIndex, count(DevicePerimeter.DevicePerimeterKey) as deviceCount from DevicePerimeter " );
           // YEAR and MONTH are evaluated by the database on the stored ActivationTime. Perimeters
           // with a null ActivationTime are excluded explicitly.
           result.append( "where (DevicePerimeter.ActivationTime IS NOT NULL) and (YEAR(DevicePerimeter.ActivationTime) = "
-                             + Years[i].toString() + ") and (MONTH(DevicePerimeter.ActivationTime) = "
-                             + Months[i].toString() + " ) " );
+                             + years[i].toString() + ") and (MONTH(DevicePerimeter.ActivationTime) = "
+                             + months[i].toString() + " ) " );
           result.append( "and DevicePerimeter.RecordStatusCode in ('A', 'I') " );
         }
         // There is no order by, so this query does not fix the order of the twelve rows.

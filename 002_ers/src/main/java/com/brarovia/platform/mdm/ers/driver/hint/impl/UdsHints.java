@@ -59,7 +59,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getTopNDeviceCounts() {
-        return (new IHint() {
+        return new IHint() {
 
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -110,7 +110,7 @@ public class UdsHints extends AbstractHints {
 
                 return sql.toString();
             }
-        });
+        };
     }
 
     /**
@@ -119,7 +119,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getTopDeviceCountDetails() {
-        return (new IHint() {
+        return new IHint() {
 
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -235,7 +235,7 @@ public class UdsHints extends AbstractHints {
 
                 return sql.toString();
             }
-        });
+        };
     }
 
     /**
@@ -270,15 +270,15 @@ public class UdsHints extends AbstractHints {
                 GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
                 calendar.setTimeInMillis(System.currentTimeMillis());
 
-                Integer[] Years = new Integer[NUM_MONTH];
-                Integer[] Months = new Integer[NUM_MONTH];
+                Integer[] years = new Integer[NUM_MONTH];
+                Integer[] months = new Integer[NUM_MONTH];
                 // Walks back one month per step, recording the year and the 1-based month. Called
                 // in month 3 of year Y, it fills (Y,3), (Y,2), (Y,1), (Y-1,12) and so on down to
                 // (Y-1,4).
                 for (int i = 0 ; i < NUM_MONTH; i++) {
-                    Years[i] = calendar.get(Calendar.YEAR);
+                    years[i] = calendar.get(Calendar.YEAR);
                     // Note: Month value as 0 indicates first month while 11 indicates twelfth month. Though it works as this code expects DB value to be 1, 2 .... 12
-                    Months[i] = calendar.get(Calendar.MONTH)+1;
+                    months[i] = calendar.get(Calendar.MONTH)+1;
                     // Calendar.add with a negative month carries into the year, which is what
                     // turns month 1 into month 12 of the previous year.
                     calendar.add(Calendar.MONTH, -1);
@@ -296,7 +296,7 @@ public class UdsHints extends AbstractHints {
                    // A count with no group by always yields exactly one row, so each month appears
                    // even when its count is 0. The year and month are inlined as integer literals
                    // taken from the calendar.
-                   result.append("select " + Years[i].toString() + " as yearIndex, " + Months[i].toString() + " as monthIndex, count(obj_device.id) as deviceCount from obj_device ");
+                   result.append("select " + years[i].toString() + " as yearIndex, " + months[i].toString() + " as monthIndex, count(obj_device.id) as deviceCount from obj_device ");
                    // This user join uses an IN test on the link table, so each device is counted
                    // once per non-orphaned user it is linked to, and only users that are not
                    // orphaned count.
@@ -308,8 +308,8 @@ public class UdsHints extends AbstractHints {
                    // year(value) and month(value) are applied to the activation.timestamp value. A
                    // device without that entry gets null, fails both comparisons and is not
                    // counted in any month.
-                   result.append("and (select year(value) from kvp_device where id_key = (select id from key_definition where name = 'activation.timestamp') and id_device = obj_device.id) = " + Years[i].toString());
-                   result.append(" and (select month(value) from kvp_device where id_key = (select id from key_definition where name = 'activation.timestamp') and id_device = obj_device.id) = " + Months[i].toString() + " ");
+                   result.append("and (select year(value) from kvp_device where id_key = (select id from key_definition where name = 'activation.timestamp') and id_device = obj_device.id) = " + years[i].toString());
+                   result.append(" and (select month(value) from kvp_device where id_key = (select id from key_definition where name = 'activation.timestamp') and id_device = obj_device.id) = " + months[i].toString() + " ");
                 }
                 // The derived-table alias is required to close the wrapper. No order by is given,
                 // so the database does not guarantee the order in which the months come back.
@@ -325,7 +325,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getDeviceActivationOverTimeDetails() {
-        return (new IHint() {
+        return new IHint() {
 
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -422,7 +422,7 @@ public class UdsHints extends AbstractHints {
 
                 return sql.toString();
             }
-        });
+        };
      }
 
     /**
@@ -431,7 +431,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getDeviceDistributionOverPlatform() {
-        return (new IHint() {
+        return new IHint() {
             
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -478,7 +478,7 @@ public class UdsHints extends AbstractHints {
                 
                 return sql.toString();
             }
-        });
+        };
     }
 
     /**
@@ -488,7 +488,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getDeviceDistributionOverPlatformDetails() {
-        return (new IHint() {
+        return new IHint() {
             
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -618,7 +618,7 @@ public class UdsHints extends AbstractHints {
                 
                 return sql.toString();
             }
-        });
+        };
     }
 
     /**
@@ -627,7 +627,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getDeviceDistributionOverCarriers() {
-        return (new IHint() {
+        return new IHint() {
             
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -680,7 +680,7 @@ public class UdsHints extends AbstractHints {
                 
                 return sql.toString();
             }
-        });
+        };
     }
 
     /**
@@ -689,7 +689,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getDeviceDistributionOverCarriersDetails() {
-        return (new IHint() {
+        return new IHint() {
             
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -782,7 +782,7 @@ public class UdsHints extends AbstractHints {
                                 .append("= 'reactivatepending')");
                 return sql.toString();
             }
-        });
+        };
     }
 
     /**
@@ -791,7 +791,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getComplianceViolations() {
-        return (new IHint() {
+        return new IHint() {
             
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -876,7 +876,7 @@ public class UdsHints extends AbstractHints {
                 
                 return sql.toString();
             }
-        });
+        };
 
     }
 
@@ -1079,7 +1079,7 @@ public class UdsHints extends AbstractHints {
         final int[] DAYS_START = { 3, 7, 14, 30 };
         final int[] DAYS_END  = { 6, 13, 29, 1000 * 1000 };
 
-        return (new IHint() {
+        return new IHint() {
             
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -1183,7 +1183,7 @@ public class UdsHints extends AbstractHints {
 
                  return sql.toString();
              }
-         });
+         };
     }
 
     /**
@@ -1192,7 +1192,7 @@ public class UdsHints extends AbstractHints {
      */
     @Override
     public IHint getTopApplicationCounts() {
-        return (new IHint() {
+        return new IHint() {
 
             @Override
             public ISearchAttributes getSearchAttributes() {
@@ -1227,7 +1227,7 @@ public class UdsHints extends AbstractHints {
 
                 return sql.toString();
             }
-        });
+        };
     }
 
     /**

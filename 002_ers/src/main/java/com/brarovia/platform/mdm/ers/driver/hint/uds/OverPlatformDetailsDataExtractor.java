@@ -37,9 +37,9 @@ import org.codehaus.jackson.map.ObjectMapper;
 
 public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 
-	public OverPlatformDetailsDataExtractor(final ISearchAttributes s,
+	public OverPlatformDetailsDataExtractor(final ISearchAttributes searchAttributes,
 			final IFormatter<Void> formatter, final OutputStream out) {
-		super(s, formatter, out);
+		super(searchAttributes, formatter, out);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 				final String pin = rs.getString("pin");
 				final String networkType = rs.getString("networkType");
 				final String clientVersion = rs.getString("clientVersion");
-				final String activationSate = rs.getString("activationState");
+				final String activationState = rs.getString("activationState");
 				// rs.getBoolean returns a primitive, so SQL NULL arrives as false and
 				// secureContainer is never null. The adapter's getBoolean relies on this when it
 				// unboxes.
@@ -141,7 +141,7 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 					detail.setLastContactDate(lastContactDate);
 					detail.setEmailAddress(emailAddress);
 					detail.setDeviceOwnership(deviceOwnership);
-					detail.setActivationState(activationSate);
+					detail.setActivationState(activationState);
 					detail.setSecureContainer(secureContainer);
 					detail.setClientVersion(extractedClientVersion);
 					detail.setManagementType(managementType);
@@ -183,7 +183,7 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 
 			// The formatter reads the adapter, not rs directly; _params is inherited from
 			// StreamingDataExtractor.
-			return _formatter.write(new ApplicationDetailResultSetAdapter(rs,
+			return _formatter.write(new OverPlatformDetailResultSetAdapter(rs,
 					details), _searchAttributes, _params);
 		} catch (final Exception e) {
 			// Wrapping keeps the declared SQLException contract for JSON, argument and formatter
@@ -291,8 +291,8 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 			return _secureContainer;
 		}
 
-		public void setSecureContainer(final Boolean containered) {
-			_secureContainer = containered;
+		public void setSecureContainer(final Boolean secureContainer) {
+			_secureContainer = secureContainer;
 		}
 
 		public String getDeviceModel() {
@@ -348,10 +348,10 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 	 * Replays the prepared list as a result set. next() steps through it, and the overridden
 	 * getters answer from the current item by column label, ignoring case.
 	 */
-	private static final class ApplicationDetailResultSetAdapter extends
+	private static final class OverPlatformDetailResultSetAdapter extends
 			ResultSetAdapter {
 
-		public ApplicationDetailResultSetAdapter(
+		public OverPlatformDetailResultSetAdapter(
 				final ResultSet rs,
 				final List<OverPlatformDetail> items) {
 			super(rs);
@@ -402,8 +402,8 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 		 * Only lastContactDate is served; any other label gives null.
 		 */
 		@Override
-		public Date getDate(final String l) throws SQLException {
-			return "lastContactDate".equalsIgnoreCase(l) ? _current
+		public Date getDate(final String columnLabel) throws SQLException {
+			return "lastContactDate".equalsIgnoreCase(columnLabel) ? _current
 					.getLastContactDate() : null;
 		}
 
@@ -412,10 +412,10 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 		 * any other label yields null.
 		 */
 		@Override
-		public Timestamp getTimestamp(final String l, final Calendar cal)
+		public Timestamp getTimestamp(final String columnLabel, final Calendar cal)
 				throws SQLException {
 			Timestamp result = null;
-			if ("lastContactDate".equalsIgnoreCase(l)
+			if ("lastContactDate".equalsIgnoreCase(columnLabel)
 					&& _current.getLastContactDate() != null) {
 				result = new Timestamp(_current.getLastContactDate().getTime());
 			}
@@ -427,8 +427,8 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 		 * rs.getBoolean. Other labels give false.
 		 */
 		@Override
-		public boolean getBoolean(final String l) throws SQLException {
-			return "secureContainer".equalsIgnoreCase(l) ? _current
+		public boolean getBoolean(final String columnLabel) throws SQLException {
+			return "secureContainer".equalsIgnoreCase(columnLabel) ? _current
 					.getSecureContainer().booleanValue() : false;
 		}
 
@@ -516,7 +516,7 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 		}
 
 		if (columnName != null) {
-			final Comparator<OverPlatformDetail> comparator = createComarator(columnName);
+			final Comparator<OverPlatformDetail> comparator = createComparator(columnName);
 			Collections.sort(details, comparator);
 
 			// Descending order comes from reversing the ascending result, so rows that compare
@@ -532,7 +532,7 @@ public class OverPlatformDetailsDataExtractor extends StreamingDataExtractor {
 	 * mapped name. An unmatched name makes every comparison 0, and Collections.sort, which is
 	 * stable, then leaves the order unchanged.
 	 */
-	private static Comparator<OverPlatformDetail> createComarator(
+	private static Comparator<OverPlatformDetail> createComparator(
 			final String columnName) {
 		final Comparator<OverPlatformDetail> comparator = new Comparator<OverPlatformDetail>() {
 			@Override

@@ -30,11 +30,11 @@ public class PopularAppDataExtractor extends StreamingDataExtractor {
 	 * Compared case-sensitively with getManaged, so only the exact text true counts; any other
 	 * value, including null, is skipped.
 	 */
-	private static final String isManaged = "true";
+	private static final String MANAGED = "true";
 
-	public PopularAppDataExtractor(final ISearchAttributes s,
+	public PopularAppDataExtractor(final ISearchAttributes searchAttributes,
 			final IFormatter<Void> formatter, final OutputStream out) {
-		super(s, formatter, out);
+		super(searchAttributes, formatter, out);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class PopularAppDataExtractor extends StreamingDataExtractor {
 			final Application[] applications) {
 		for (final Application app : applications) {
 			// Null entries in the parsed array are skipped.
-			if (app != null && isManaged.equals(app.getManaged())) {
+			if (app != null && MANAGED.equals(app.getManaged())) {
 				countApplication(map, app.getName());
 			}
 		}

@@ -40,10 +40,10 @@ public class PopularAppDetailDataExtractor extends StreamingDataExtractor {
    * Compared as a string with each application's managed value, so only an exact "true" keeps an
    * entry.
    */
-  private static final String isManaged = "true";
+  private static final String MANAGED = "true";
 
-  public PopularAppDetailDataExtractor(ISearchAttributes s, IFormatter<Void> formatter, OutputStream out) {
-    super(s, formatter, out);
+  public PopularAppDetailDataExtractor(ISearchAttributes searchAttributes, IFormatter<Void> formatter, OutputStream out) {
+    super(searchAttributes, formatter, out);
   }
 
   @Override
@@ -85,7 +85,7 @@ public class PopularAppDetailDataExtractor extends StreamingDataExtractor {
         for (Application application : items) {
           // A null filter keeps every managed application; otherwise the name must match exactly,
           // with case counting.
-          if (isManaged.equals(application.getManaged())
+          if (MANAGED.equals(application.getManaged())
               && (filterApplicationName == null || filterApplicationName
                   .equals(application.getName()))) {
             UserApplicationDetail detail = new UserApplicationDetail();
@@ -180,7 +180,7 @@ public class PopularAppDetailDataExtractor extends StreamingDataExtractor {
 
     // Sort items
     if (columnName != null) {
-      Comparator<UserApplicationDetail> comparator = createComarator(columnName);
+      Comparator<UserApplicationDetail> comparator = createComparator(columnName);
       // Collections.sort is stable, so reversing the ascending order gives descending order with
       // ties in reverse order too. A column name the comparator does not recognise makes every
       // comparison 0, which leaves the order unchanged, but a descending request still reverses
@@ -196,7 +196,7 @@ public class PopularAppDetailDataExtractor extends StreamingDataExtractor {
    * Picks the field by exact lowercase mapped name, so a mixed-case name falls through every
    * branch and all records compare equal.
    */
-  private static Comparator<UserApplicationDetail> createComarator(final String columnName) {
+  private static Comparator<UserApplicationDetail> createComparator(final String columnName) {
     Comparator<UserApplicationDetail> comparator = new Comparator<UserApplicationDetail>() {
       @Override
       public int compare(UserApplicationDetail left, UserApplicationDetail right) {
