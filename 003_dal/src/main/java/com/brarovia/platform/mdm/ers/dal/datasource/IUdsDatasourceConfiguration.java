@@ -23,10 +23,10 @@ public interface IUdsDatasourceConfiguration extends IDbLocationConfig, IDbAuthC
     /**
      * Set the database server port from the registry reader.
      *
-     * @param windowsRegistryDatabaseLocation
+     * @param windowsRegistryDatabaseServerPort
      *               IRegistryEntry for the database server port.
      */
-    public void setDatabaseServerPortRegistryEntry(IRegistryEntry<Integer> windowsRegistryDatabaseLocation);
+    public void setDatabaseServerPortRegistryEntry(IRegistryEntry<Integer> windowsRegistryDatabaseServerPort);
 
     /**
      * Set the username from the registry reader.

@@ -32,8 +32,8 @@ public class EncryptionUtilities {
 	 */
 	String decryptDatabaseCredential( byte[] encryptedValue ) throws Exception {
 
-		byte[] kbytes = getHostnameEncryptionKey().getBytes();
-		SecretKeySpec key = new SecretKeySpec(kbytes, AES_ENCRYPTION_ALGORITHM);
+		byte[] keyBytes = getHostnameEncryptionKey().getBytes();
+		SecretKeySpec key = new SecretKeySpec(keyBytes, AES_ENCRYPTION_ALGORITHM);
 
 		Cipher cipher = Cipher.getInstance(AES_CBC_NOPADDING_ENCRYPTION_ALGORITHM);
 
@@ -43,9 +43,7 @@ public class EncryptionUtilities {
 		IvParameterSpec iv = new IvParameterSpec(ivBytes);
 		cipher.init(Cipher.DECRYPT_MODE, key, iv);
 
-		byte[] decode = cipher.doFinal(encryptedValue);
-		String result = removeZeroPadding(decode);
-		return result;
+		return removeZeroPadding(cipher.doFinal(encryptedValue));
 	}
 
 	private String getHostnameEncryptionKey() throws UnknownHostException{
@@ -68,8 +66,7 @@ public class EncryptionUtilities {
 				Arrays.fill(key, hostNameBytes.length, KEY_SIZE, WHITESPACE);
 			}
 
-			String result = new String(key);
-			return result;
+			return new String(key);
 		} catch (UnknownHostException e) {
 			System.err.println("Could not obtain hostname.");
 			throw e;

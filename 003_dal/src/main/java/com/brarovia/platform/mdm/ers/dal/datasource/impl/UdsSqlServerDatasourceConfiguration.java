@@ -62,12 +62,12 @@ public class UdsSqlServerDatasourceConfiguration implements IUdsDatasourceConfig
     /**
      * Set the database server port from the registry reader.
      *
-     * @param windowsRegistryDatabaseLocation
+     * @param windowsRegistryDatabaseServerPort
      *               IRegistryEntry for the database server port.
      */
     @Override
-    public void setDatabaseServerPortRegistryEntry(IRegistryEntry<Integer> windowsRegistryDatabaseLocation) {
-        _databaseServerPort = _reader.get(windowsRegistryDatabaseLocation);
+    public void setDatabaseServerPortRegistryEntry(IRegistryEntry<Integer> windowsRegistryDatabaseServerPort) {
+        _databaseServerPort = _reader.get(windowsRegistryDatabaseServerPort);
     }
 
     /**

@@ -16,8 +16,7 @@ public class NativeSqlTemplate implements INativeSqlTemplate {
     @Override
     public <T> T executeQuery(Connection connection, String sql, IDataExtractor<T> extractor) throws SQLException {
         try (Statement stmt = connection.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
-            T r = extractor.extract(rs);
-            return r;
+            return extractor.extract(rs);
         }
     }
 }

@@ -5,19 +5,19 @@ import java.io.InputStream;
 
 class Reader extends Thread{
 
-    private Process _p;
-    private ByteArrayOutputStream _oStream = new ByteArrayOutputStream();
+    private Process _process;
+    private ByteArrayOutputStream _outputStream = new ByteArrayOutputStream();
 
     static boolean unitTestMode = false;
 
-    public Reader(Process p){
-        _p = p;
+    public Reader(Process process){
+        _process = process;
         start();
     }
 
     public byte[] getResults(){
         waitForThreadToFinishReading();
-        return _oStream.toByteArray();
+        return _outputStream.toByteArray();
     }
 
     private void waitForThreadToFinishReading() {
@@ -32,7 +32,7 @@ class Reader extends Thread{
     public void run(){
         byte[] buffer = new byte[100];
         int count = 0;
-        InputStream iStream = _p.getInputStream();
+        InputStream inputStream = _process.getInputStream();
         try {
             do {
 
@@ -41,9 +41,9 @@ class Reader extends Thread{
                 }
 
                 // returns -1 when the available bytes are exhausted.
-                count = iStream.read(buffer);
+                count = inputStream.read(buffer);
                 if (count != -1){
-                    _oStream.write(buffer, 0, count);
+                    _outputStream.write(buffer, 0, count);
                 }
             } while (count != -1);
         } catch(Exception e) {
