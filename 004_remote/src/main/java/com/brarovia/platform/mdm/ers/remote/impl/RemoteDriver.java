@@ -75,7 +75,7 @@ public class RemoteDriver implements IRemoteDriver
 		// jsonSearchString is final so the anonymous class can capture it. The driver receives the
 		// raw request body and the output stream, but not which of application/json or text/csv
 		// was negotiated from @Produces.
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -85,8 +85,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getTopNDeviceCounts(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	/**
@@ -100,7 +98,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/top/devicecounts/details")
 	public StreamingOutput getTopDeviceCountDetails(final String jsonSearchString) throws Exception
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -108,8 +106,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getTopDeviceCountDetails(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	/**
@@ -123,7 +119,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/activationdistribution")
 	public StreamingOutput getDeviceActivationOverTime(final String jsonSearchString) throws Exception
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -131,8 +127,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getDeviceActivationOverTime(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	@Override
@@ -142,7 +136,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/activationdistribution/details")
 	public StreamingOutput getDeviceActivationOverTimeDetails(final String jsonSearchString) throws Exception 
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -150,8 +144,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getDeviceActivationOverTimeDetails(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	/**
@@ -166,7 +158,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/distributionovercarriers")
 	public StreamingOutput getDeviceDistributionOverCarriers(final String jsonSearchString) throws Exception
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -174,8 +166,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getDeviceDistributionOverCarriers(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	@Override
@@ -185,7 +175,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/distributionovercarriers/details")
 	public StreamingOutput getDeviceDistributionOverCarriersDetails(final String jsonSearchString) throws Exception 
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -193,8 +183,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getDeviceDistributionOverCarriersDetails(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	@Override
@@ -204,7 +192,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/distributionoverplatform")
 	public StreamingOutput getDeviceDistributionOverPlatform(final String jsonSearchString) throws Exception 
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -212,8 +200,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getDeviceDistributionOverPlatform(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	@Override
@@ -223,7 +209,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/distributionoverplatform/details")
 	public StreamingOutput getDeviceDistributionOverPlatformDetails(final String jsonSearchString) throws Exception 
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -231,8 +217,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getDeviceDistributionOverPlatformDetails(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	/**
@@ -246,7 +230,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/complianceviolations")
 	public StreamingOutput getComplianceViolations(final String jsonSearchString) throws Exception 
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -254,8 +238,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getComplianceViolations(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	@Override
@@ -265,7 +247,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/complianceviolations/details")
 	public StreamingOutput getComplianceViolationDetails(final String jsonSearchString) throws Exception 
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -273,8 +255,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getComplianceViolationDetails(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	/**
@@ -287,7 +267,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/distributionoverlastcontacttime")
 	public StreamingOutput getDeviceDistributionOverLastContactTime(final String jsonSearchString) throws Exception 
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -295,8 +275,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getDeviceDistributionOverLastContactTime(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 	
 	@Override
@@ -306,7 +284,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/device/distributionoverlastcontacttime/details")
 	public StreamingOutput getDeviceDistributionOverLastContactTimeDetails(final String jsonSearchString) throws Exception 
 	{
-		StreamingOutput output = new StreamingOutput() 
+		return new StreamingOutput() 
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException 
@@ -314,8 +292,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getDeviceDistributionOverLastContactTimeDetails(jsonSearchString, output);
 			}
 		};
-		
-		return output;
 	}
 
 	/**
@@ -328,7 +304,7 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/top/applicationcounts")
 	public StreamingOutput getTopApplicationCounts(final String jsonSearchString) throws Exception
 	{
-		StreamingOutput output = new StreamingOutput()
+		return new StreamingOutput()
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException
@@ -336,8 +312,6 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getTopApplicationCounts(jsonSearchString, output);
 			}
 		};
-
-		return output;
 	}
 
 	@Override
@@ -347,7 +321,9 @@ public class RemoteDriver implements IRemoteDriver
 	@Path("/top/applicationcounts/details")
 	public StreamingOutput getTopApplicationCountDetails(final String jsonSearchString) throws Exception
 	{
-		StreamingOutput output = new StreamingOutput()
+		// Returned unwritten; the runtime calls write once it has chosen the response content
+		// type.
+		return new StreamingOutput()
 		{
 			@Override
 			public void write(OutputStream output) throws IOException, WebApplicationException
@@ -355,9 +331,5 @@ public class RemoteDriver implements IRemoteDriver
 				_driver.getTopApplicationCountDetails(jsonSearchString, output);
 			}
 		};
-
-		// Returned unwritten; the runtime calls write once it has chosen the response content
-		// type.
-		return output;
 	}
 }
