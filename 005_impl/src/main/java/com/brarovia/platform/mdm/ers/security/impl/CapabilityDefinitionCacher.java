@@ -49,7 +49,7 @@ public class CapabilityDefinitionCacher {
 					foundViewUserCapabilityId = true;
 				}
 				
-				if ((foundViewDeviceCapabilityId && foundViewUserCapabilityId)) {
+				if (foundViewDeviceCapabilityId && foundViewUserCapabilityId) {
 					break;
 				}
 			}

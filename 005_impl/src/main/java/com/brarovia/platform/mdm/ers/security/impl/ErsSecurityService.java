@@ -21,7 +21,7 @@ import javax.security.auth.login.LoginException;
 
 public class ErsSecurityService implements IErsSecurityService {
 	
-	private static final String _incorrectEncodingErrorMessage = "Username is incorrectly encoded";
+	private static final String INCORRECT_ENCODING_ERROR_MESSAGE = "Username is incorrectly encoded";
 	
 	private SecurityManagerUtilitiesProxy _securityManagerUtilitiesProxy;
 	/**
@@ -75,9 +75,9 @@ public class ErsSecurityService implements IErsSecurityService {
 				externalAuthenticatorIdentifier = SecurityUtilities.decodeExternalAuthenticatorIdentifer(decodedUsernameComponents);
 			}
 		} catch (NumberFormatException e) {
-			throw new FailedLoginException(_incorrectEncodingErrorMessage);
+			throw new FailedLoginException(INCORRECT_ENCODING_ERROR_MESSAGE);
 		} catch (LoginException e) {
-			throw new FailedLoginException(_incorrectEncodingErrorMessage);
+			throw new FailedLoginException(INCORRECT_ENCODING_ERROR_MESSAGE);
 		}
 		
 		SecuritySession securitySession = null;
@@ -99,9 +99,7 @@ public class ErsSecurityService implements IErsSecurityService {
 	}
 	
 	private ErsUserPrincipal createErsUserPrincipal(SecuritySession securitySession) {
-		boolean hasViewUserAndDeviceCapability = hasViewUserAndDeviceCapability(securitySession);
-		
-		return new ErsUserPrincipal(securitySession.getUsername(), hasViewUserAndDeviceCapability);
+		return new ErsUserPrincipal(securitySession.getUsername(), hasViewUserAndDeviceCapability(securitySession));
 	}
 	
 	/**
@@ -131,8 +129,6 @@ public class ErsSecurityService implements IErsSecurityService {
 			}
 		}
 		
-		boolean hasCapability = (hasViewUserCapability && hasViewDeviceCapability);
-		
-		return hasCapability;
+		return hasViewUserCapability && hasViewDeviceCapability;
 	}
 }
