@@ -8,8 +8,9 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 public interface ISearchService {
-	void search(Connection connection, String sql, ISearchAttributes params, OutputStream out) throws SQLException;
+	void search(Connection connection, String query, ISearchAttributes searchAttributes, OutputStream out)
+			throws SQLException;
 
-	void search(Connection connection, String sql, ISearchAttributes params, OutputStream out,
-			Class<? extends StreamingDataExtractor> dsType) throws Exception;
+	void search(Connection connection, String query, ISearchAttributes searchAttributes, OutputStream out,
+			Class<? extends StreamingDataExtractor> extractorType) throws Exception;
 }

@@ -24,7 +24,7 @@ public class BaseDataExtractor<T> implements IDataExtractor<T> {
 	@Override
 	public T extract(ResultSet rs) throws SQLException {
 		try {
-			return (T) _formatter.write(rs, _searchAttributes, _params);
+			return _formatter.write(rs, _searchAttributes, _params);
 		} catch (Exception e) {
 			throw new SQLException(e);
 		}

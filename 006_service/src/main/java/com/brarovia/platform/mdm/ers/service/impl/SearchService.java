@@ -51,14 +51,13 @@ public class SearchService implements ISearchService {
 
 	@Override
 	public void search(Connection connection, String query, ISearchAttributes searchAttributes, OutputStream out,
-			Class<? extends StreamingDataExtractor> dsType) throws Exception {
+			Class<? extends StreamingDataExtractor> extractorType) throws Exception {
 
-		Constructor<? extends StreamingDataExtractor> dsConstructor = null;
 		IFormatter<Void> formatter = _formatterFactory
 				.getFormatter(searchAttributes.getRequestedFormat().toLowerCase());
-		dsConstructor = dsType.getConstructor(new Class[] { ISearchAttributes.class, IFormatter.class,
-				OutputStream.class });
-		StreamingDataExtractor extractor = dsConstructor.newInstance(searchAttributes, formatter, out);
+		Constructor<? extends StreamingDataExtractor> extractorConstructor = extractorType.getConstructor(
+				ISearchAttributes.class, IFormatter.class, OutputStream.class);
+		StreamingDataExtractor extractor = extractorConstructor.newInstance(searchAttributes, formatter, out);
 
 		_template.executeQuery(connection, query, extractor);
 	}

@@ -96,7 +96,7 @@ public class QueryBuilder implements IQueryBuilder {
 	}
 
 	// build the where clause by appending each filter's sql
-	private Object buildWhere(ISearchAttributes attr, String innerQueryTag) {
+	private String buildWhere(ISearchAttributes attr, String innerQueryTag) {
 		IFilters filters = attr.getFilters();
 		StringBuilder sb = new StringBuilder();
 
